@@ -1,0 +1,101 @@
+package com.evmeto.socialshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import org.appcelerator.kroll.runtime.rhino.Proxy;
+import org.appcelerator.kroll.runtime.rhino.RhinoRuntime;
+import org.appcelerator.titanium.AppShell;
+import org.appcelerator.titanium.view.TiCompositeLayout;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mozilla.javascript.RhinoException;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Each job as an app's script runs it: through require, on the stand-in device of the app shell. */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidModuleTest
+{
+	private static final String APPS = "com.example.notes/com.example.notes.SendActivity,"
+		+ "com.twitter.android/com.twitter.android.PostActivity";
+	private static final String URL = "'https://ex.am/p?a=1&b=2', message: 'hi there'";
+	private static final String ENCODED = "https%3A%2F%2Fex.am%2Fp%3Fa%3D1%26b%3D2";
+
+	private Activity activity;
+
+	private Object run(String apps, String script)
+	{
+		activity = AppShell.open(apps);
+		return RhinoRuntime.run("var m = require('com.evmeto.socialshare');\n" + script, "test.js");
+	}
+
+	private Intent share(String apps, String options)
+	{
+		run(apps, "m.share(" + options + ")");
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static boolean logged(String tag, String message)
+	{
+		return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+	}
+
+	@Test
+	public void requireReturnsTheModule()
+	{
+		assertTrue(((Proxy) run("", "m")).getProxy() instanceof AndroidModule);
+	}
+
+	@Test
+	public void exampleAndExampleProp()
+	{
+		assertEquals("hello world hello world", run("", "m.exampleProp = 'written'; m.example() + ' ' + m.exampleProp"));
+		assertTrue(logged("EvmetoSocialShareAndroidModule", "set example property: written"));
+	}
+
+	@Test
+	public void createExampleShowsTheLayoutItNames()
+	{
+		String[][] cases = {{"horizontal", "HORIZONTAL"}, {"vertical", "VERTICAL"}, {"diagonal", "DEFAULT"}};
+		for (String[] layout : cases) {
+			run("", "show(m.createExample({message: 'hi', layout: '" + layout[0] + "'}))");
+			TiCompositeLayout view = (TiCompositeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+			assertEquals(layout[1], view.getArrangement().name());
+			assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().width);
+			assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().height);
+		}
+		assertTrue(logged("ExampleProxy", "example created with message: hi"));
+	}
+
+	@Test
+	public void exampleBindingIsCachedReplacedOrShadowed()
+	{
+		assertEquals("true,true,5", run("", "var first = m.Example === m.Example; var e = m.createExample({});"
+			+ " m.Example = e; var replaced = m.Example === e; m.Example = 5; [first, replaced, m.Example].join()"));
+	}
+
+	@Test
+	public void exampleProxyJavaCallsLog()
+	{
+		ExampleProxy proxy = (ExampleProxy) ((Proxy) run("", "m.createExample({})")).getProxy();
+		proxy.printMessage("printed");
+		proxy.setMessage("set");
+		assertEquals("Hello World from my module", proxy.getMessage());
+		assertTrue(logged("ExampleProxy", "printing message: printed"));
+		assertTrue(logged("ExampleProxy", "Tried setting module message to: set"));
+	}
+
+	@Test
+	public void unknownModuleAndNonObjectOptionsAreScriptErrors()
+	{
+		assertThrows(RhinoException.class, () -> RhinoRuntime.run("require('com.example.none')", "test.js"));
+		assertThrows(RhinoException.class, () -> run("", "m.share('twitter')"));
+	}
+}

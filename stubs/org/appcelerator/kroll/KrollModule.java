@@ -1,0 +1,7 @@
+// Stand-in of the host framework (Titanium's Kroll layer): what this module calls, nothing more.
+package org.appcelerator.kroll;
+
+/** The Java side of a module object. */
+public class KrollModule extends KrollProxy
+{
+}
