@@ -73,6 +73,19 @@ public class AndroidModule extends KrollModule
         String message = args_dict.optString("message", null);
         String interface_str = args_dict.optString("interface", "");
 
+        String extra_text = "";
+
+        // EXTRA_TEXT is the message and url joined by one space. If only one is set it is
+        // sent alone, and if neither is set it is empty.
+        if(message != null) extra_text = message;
+
+        if(url != null)
+        {
+            if(!extra_text.equals("")) extra_text += " ";
+
+             extra_text +=url;
+        }
+
 
        // An unknown provider with an interface other than "sharepicker" also lands in the generic
        // branch below.
@@ -135,12 +148,17 @@ public class AndroidModule extends KrollModule
            }
            else if(provider.equals("twitter"))
            {
-               // Twitter values are appended unencoded, so reserved characters in url or message
-               // change the query.
                fullUrl = "http://twitter.com/share";
                if(url != null)
                {
-                   fullUrl += "?url="+url;
+                   try
+                   {
+                       fullUrl += "?url="+URLEncoder.encode(url, "utf-8");
+                   }
+                   catch(UnsupportedEncodingException e)
+                   {
+                       fullUrl += "?url="+url;
+                   }
                }
 
                if(message != null)
@@ -153,7 +171,14 @@ public class AndroidModule extends KrollModule
                    {
                        fullUrl+="?";
                    }
-                   fullUrl+="status="+message;
+                   try
+                   {
+                       fullUrl+="status="+URLEncoder.encode(message, "utf-8");
+                   }
+                   catch(UnsupportedEncodingException e)
+                   {
+                       fullUrl+="status="+message;
+                   }
                }
                name_first = "twitter";
                name_second = "post";
@@ -212,28 +237,11 @@ public class AndroidModule extends KrollModule
                Intent share = new Intent(Intent.ACTION_SEND);
                share.setType("text/plain");
 
-               String extra_text = "";
-
-               // EXTRA_TEXT is the message and url joined by one space. If only one is set it is
-               // sent alone, and if neither is set it is empty.
-               if(message != null) extra_text = message;
-
-               if(url != null)
-               {
-                   if(!extra_text.equals("")) extra_text += " ";
-
-                    extra_text +=url;
-               }
-
                 share.putExtra(Intent.EXTRA_TEXT, extra_text);
 
                 List<ResolveInfo> resInfo = activity.getPackageManager().queryIntentActivities(share, 0);
 
 
-                // When no activity handles text/plain, nothing is started at all, not even the web
-                // fallback.
-                if(!resInfo.isEmpty())
-                {
                     for (ResolveInfo info : resInfo)
                     {
                         // The first match wins. Pinning the package makes the chooser offer only
@@ -257,14 +265,13 @@ public class AndroidModule extends KrollModule
 
                     else
                     {
-                        // No matching app, so the provider's share URL opens in whatever handles
-                        // ACTION_VIEW.
+                        // No matching app, or none handles text/plain, so the provider's share URL
+                        // opens in whatever handles ACTION_VIEW.
                         Intent i = new Intent(Intent.ACTION_VIEW);
                        i.setData(Uri.parse(fullUrl));
                         activity.startActivity(i);
                         return;
                     }
-                }
            }
            else
            {
@@ -276,12 +283,11 @@ public class AndroidModule extends KrollModule
 
         else
        {
-           // Generic share sends only the url. message is ignored here, and a null url puts a null
-           // extra.
+           // Generic share sends the same joined text.
            Intent share = new Intent(android.content.Intent.ACTION_SEND);
            share.setType("text/plain");
            share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-           share.putExtra(Intent.EXTRA_TEXT,url);
+           share.putExtra(Intent.EXTRA_TEXT,extra_text);
            activity.startActivity(Intent.createChooser(share, "Share"));
 
        }

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidModuleTest
 {
-	private static final String APPS = "com.example.notes/com.example.notes.SendActivity,"
-		+ "com.twitter.android/com.twitter.android.PostActivity";
+	private static final String NOTES = "com.example.notes/com.example.notes.SendActivity";
+	private static final String APPS = NOTES + ",com.twitter.android/com.twitter.android.PostActivity";
 	private static final String URL = "'https://ex.am/p?a=1&b=2', message: 'hi there'";
 	private static final String ENCODED = "https%3A%2F%2Fex.am%2Fp%3Fa%3D1%26b%3D2";
 
@@ -90,6 +90,49 @@ public class AndroidModuleTest
 		assertEquals("Hello World from my module", proxy.getMessage());
 		assertTrue(logged("ExampleProxy", "printing message: printed"));
 		assertTrue(logged("ExampleProxy", "Tried setting module message to: set"));
+	}
+
+	@Test
+	public void providerWithItsAppInstalledPinsTheChooserToIt()
+	{
+		Intent chooser = share(APPS, "{provider: 'twitter', url: " + URL + "}");
+		assertEquals("Select", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.twitter.android", send.getPackage());
+		assertEquals("hi there https://ex.am/p?a=1&b=2", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void providerWithoutItsAppOpensItsWebShareUrl()
+	{
+		String twitter = "http://twitter.com/share?url=" + ENCODED + "&status=hi+there";
+		// none installed first: the device's apps stay for the rest of a test
+		Intent noHandler = share("", "{provider: 'twitter', url: " + URL + "}");
+		assertEquals(Intent.ACTION_VIEW, noHandler.getAction());
+		assertEquals(twitter, noHandler.getDataString());
+		assertEquals("https://m.facebook.com/sharer.php?u=" + ENCODED + "&t=hi+there",
+			share(NOTES, "{provider: 'facebook', url: " + URL + "}").getDataString());
+		assertEquals("https://plus.google.com/share?url=" + ENCODED + "&content=hi+there",
+			share(NOTES, "{provider: 'google+', url: " + URL + "}").getDataString());
+		assertEquals(twitter, share(NOTES, "{provider: 'twitter', url: " + URL + "}").getDataString());
+	}
+
+	@Test
+	public void webviewOpensTheWebShareUrlAtOnce()
+	{
+		assertEquals("http://twitter.com/share?url=" + ENCODED + "&status=hi+there",
+			share(APPS, "{provider: 'twitter', interface: 'webview', url: " + URL + "}").getDataString());
+	}
+
+	@Test
+	public void otherSharesOpenTheGenericChooserWithTheJoinedText()
+	{
+		Intent chooser = share("", "{url: " + URL + "}");
+		assertEquals("Share", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
+		assertEquals("hi there https://ex.am/p?a=1&b=2",
+			((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+		Intent empty = share("", "");
+		assertEquals("", ((Intent) empty.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
