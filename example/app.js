@@ -6,7 +6,11 @@ print(socialshare.exampleProp);
 socialshare.exampleProp = 'a new value';
 print(socialshare.Example === socialshare.Example);
 
-show(socialshare.createExample({message: 'hello from app.js', layout: 'vertical'}));
+var example = socialshare.createExample({message: 'hello from app.js', layout: 'vertical'});
+example.printMessage('printed from app.js');
+example.message = 'a new message';
+print(example.message);
+show(example);
 
 // With the apps that the setting share.apps names, each provider's app; without them, the web share URL.
 socialshare.share({provider: 'facebook', url: 'https://ex.am/p?a=1&b=2', message: 'hi there'});

@@ -78,18 +78,21 @@ public class ExampleProxy extends TiViewProxy
 	}
 
 	// Methods
+	@Kroll.method
 	public void printMessage(String message)
 	{
 		Log.d(TAG, "printing message: " + message);
 	}
 
 	// Properties
+	@Kroll.getProperty @Kroll.method
 	public String getMessage()
 	{
 		// Always returns a fixed string, and setMessage only logs, so the value never changes.
 		return "Hello World from my module";
 	}
 
+	@Kroll.setProperty @Kroll.method
 	public void setMessage(String message)
 	{
 		Log.d(TAG, "Tried setting module message to: " + message);

@@ -82,12 +82,10 @@ public class AndroidModuleTest
 	}
 
 	@Test
-	public void exampleProxyJavaCallsLog()
+	public void exampleMessageAndPrintMessageFromScript()
 	{
-		ExampleProxy proxy = (ExampleProxy) ((Proxy) run("", "m.createExample({})")).getProxy();
-		proxy.printMessage("printed");
-		proxy.setMessage("set");
-		assertEquals("Hello World from my module", proxy.getMessage());
+		assertEquals("Hello World from my module",
+			run("", "var e = m.createExample({}); e.printMessage('printed'); e.message = 'set'; e.message"));
 		assertTrue(logged("ExampleProxy", "printing message: printed"));
 		assertTrue(logged("ExampleProxy", "Tried setting module message to: set"));
 	}
