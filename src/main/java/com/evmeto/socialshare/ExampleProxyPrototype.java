@@ -117,19 +117,13 @@ public class ExampleProxyPrototype extends Proxy {
     }
 
     protected Object getInstanceIdValue(int id, Scriptable start) {
-        while (start != null && !(start instanceof ExampleProxyPrototype))
-            start = start.getPrototype();
-        ExampleProxyPrototype proxy = start != null ? (ExampleProxyPrototype) start : this;
-        if (id == Id_message) return proxy.getter_message();
+        if (id == Id_message) return getter_message();
         throw new IllegalArgumentException(String.valueOf(id));
     }
 
     protected void setInstanceIdValue(int id, Scriptable start, Object value) {
-        while (start != null && !(start instanceof ExampleProxyPrototype))
-            start = start.getPrototype();
-        ExampleProxyPrototype proxy = start != null ? (ExampleProxyPrototype) start : this;
         if (id != Id_message) throw new IllegalArgumentException(String.valueOf(id));
-        proxy.setter_message(value);
+        setter_message(value);
     }
 
 	public String getClassName() { return CLASS_TAG; }
