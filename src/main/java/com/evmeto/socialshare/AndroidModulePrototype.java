@@ -85,8 +85,7 @@ public class AndroidModulePrototype extends KrollModulePrototype {
         Object ret = Undefined.instance;
         try {
             AndroidModule proxy = (AndroidModule) ((Proxy) thisObj).getProxy();
-            String value = proxy.example();
-            ret = (String) value;
+            ret = proxy.example();
         } catch (Throwable throwable) {
             Context.throwAsScriptRuntimeEx(throwable);
         }
@@ -98,14 +97,13 @@ public class AndroidModulePrototype extends KrollModulePrototype {
     public String getter_exampleProp() {
         Log.d(TAG, "get exampleProp", "DEBUG_MODE");
         AndroidModule proxy = (AndroidModule) getProxy();
-        String ret = (String) proxy.getExampleProp();
-        return ret;
+        return proxy.getExampleProp();
     }
 
     public void setter_exampleProp(Object value) {
         Log.d(TAG, "set exampleProp", "DEBUG_MODE");
         AndroidModule proxy = (AndroidModule) getProxy();
-        String parg0 = (String) TypeConverter.jsObjectToJavaString(value, this);
+        String parg0 = TypeConverter.jsObjectToJavaString(value, this);
         proxy.setExampleProp(parg0);
     }
 
@@ -186,7 +184,6 @@ public class AndroidModulePrototype extends KrollModulePrototype {
         // first AndroidModulePrototype in its chain.
         while(thisObj != null && !(thisObj instanceof AndroidModulePrototype) ) 
 		    thisObj = thisObj.getPrototype();
-		AndroidModulePrototype proxy = (AndroidModulePrototype)thisObj;
         int id = f.methodId();
         switch(id) {
             case Id_constructor:
@@ -259,7 +256,7 @@ public class AndroidModulePrototype extends KrollModulePrototype {
     }
 
     protected void setInstanceIdValue(int id, Scriptable start, Object value) {
-		Scriptable hiddenObject = (Scriptable)start;
+		Scriptable hiddenObject = start;
         AndroidModulePrototype proxy = this;
         while(start != null && !(start instanceof AndroidModulePrototype) ) 
             start = start.getPrototype();

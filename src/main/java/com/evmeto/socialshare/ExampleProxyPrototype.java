@@ -50,7 +50,7 @@ public class ExampleProxyPrototype extends Proxy {
         Log.d(TAG, "printMessage()", "DEBUG_MODE");
         try {
             ExampleProxy proxy = (ExampleProxy) ((Proxy) thisObj).getProxy();
-            String parg0 = args.length > 0 ? (String) TypeConverter.jsObjectToJavaString(args[0], thisObj) : null;
+            String parg0 = args.length > 0 ? TypeConverter.jsObjectToJavaString(args[0], thisObj) : null;
             proxy.printMessage(parg0);
         } catch (Throwable throwable) {
             Context.throwAsScriptRuntimeEx(throwable);
@@ -66,7 +66,7 @@ public class ExampleProxyPrototype extends Proxy {
     public void setter_message(Object value) {
         Log.d(TAG, "set message", "DEBUG_MODE");
         ExampleProxy proxy = (ExampleProxy) getProxy();
-        proxy.setMessage((String) TypeConverter.jsObjectToJavaString(value, this));
+        proxy.setMessage(TypeConverter.jsObjectToJavaString(value, this));
     }
 
     private static final String CLASS_TAG = "Example";
