@@ -223,8 +223,8 @@ public class AndroidModulePrototype extends KrollModulePrototype {
         if (X!=null && X!=s && !X.equals(s)) id = 0;
         if (id == 0) return id;  
 
-        // 4 is the attribute mask passed with every instance id here.
-        return instanceIdInfo(4, id);
+        // PERMANENT is the attribute mask passed with every instance id here.
+        return instanceIdInfo(PERMANENT, id);
     }
 
     protected String getInstanceIdName(int id) {
@@ -272,7 +272,7 @@ public class AndroidModulePrototype extends KrollModulePrototype {
                     proxy.API_Example = value;
                     break; 
                 }		
-                defineProperty(hiddenObject, "Example", value, 0);
+                defineProperty(hiddenObject, "Example", value, EMPTY);
                 break;
             default: throw new IllegalArgumentException(String.valueOf(id));
         }

@@ -107,8 +107,8 @@ public class ExampleProxyPrototype extends Proxy {
     public static final int MAX_INSTANCE_ID = 1;
 
     protected int findInstanceIdInfo(String s) {
-        // 4 is the attribute mask passed with every instance id, as in AndroidModulePrototype.
-        return s.equals("message") ? instanceIdInfo(4, Id_message) : 0;
+        // PERMANENT is the attribute mask passed with every instance id, as in AndroidModulePrototype.
+        return s.equals("message") ? instanceIdInfo(PERMANENT, Id_message) : 0;
     }
 
     protected String getInstanceIdName(int id) {
