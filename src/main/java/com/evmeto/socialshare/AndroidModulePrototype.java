@@ -126,23 +126,24 @@ public class AndroidModulePrototype extends KrollModulePrototype {
      */
     protected int findPrototypeId(String s) {
         int id = 0;  
-        String X="";
+        String candidate="";
         switch (s.length()) {
             case 5:
-                X="share";
+                candidate="share";
                 id=Id_share; break;
             case 7:
-                X="example";
+                candidate="example";
                 id=Id_example; break;
             case 11:
-                X="constructor";
+                candidate="constructor";
                 id=Id_constructor; break;
             case 13:
-                X="createExample";
+                candidate="createExample";
                 id=Id_createExample; break;
         }
-        // X is never null and X!=s is only a cheap identity shortcut. The equals call decides.
-        if (X!=null && X!=s && !X.equals(s)) id = 0;
+        // candidate is never null and candidate!=s is only a cheap identity shortcut. The equals
+        // call decides.
+        if (candidate!=null && candidate!=s && !candidate.equals(s)) id = 0;
         return id;  
 	}
 
@@ -211,16 +212,16 @@ public class AndroidModulePrototype extends KrollModulePrototype {
 
     protected int findInstanceIdInfo(String s) {
         int id = 0;  
-        String X="";
+        String candidate="";
         switch (s.length()) {
             case 7:
-                X="Example";
+                candidate="Example";
                 id=Id_Example; break;
             case 11:
-                X="exampleProp";
+                candidate="exampleProp";
                 id=Id_exampleProp; break;
         }
-        if (X!=null && X!=s && !X.equals(s)) id = 0;
+        if (candidate!=null && candidate!=s && !candidate.equals(s)) id = 0;
         if (id == 0) return id;  
 
         // PERMANENT is the attribute mask passed with every instance id here.
@@ -256,7 +257,7 @@ public class AndroidModulePrototype extends KrollModulePrototype {
     }
 
     protected void setInstanceIdValue(int id, Scriptable start, Object value) {
-		Scriptable hiddenObject = start;
+		Scriptable target = start;
         AndroidModulePrototype proxy = this;
         while(start != null && !(start instanceof AndroidModulePrototype) ) 
             start = start.getPrototype();
@@ -272,7 +273,7 @@ public class AndroidModulePrototype extends KrollModulePrototype {
                     proxy.API_Example = value;
                     break; 
                 }		
-                defineProperty(hiddenObject, "Example", value, EMPTY);
+                defineProperty(target, "Example", value, EMPTY);
                 break;
             default: throw new IllegalArgumentException(String.valueOf(id));
         }
